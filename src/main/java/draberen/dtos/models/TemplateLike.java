@@ -1,0 +1,5 @@
+package draberen.dtos.models;
+
+public interface TemplateLike {
+    enum TemplateType {PACKING_TEMPLATE}
+}
