@@ -114,7 +114,7 @@ public class PackingTemplateField implements TemplateField {
                                 )
                         ).stream(),
                         Stream.concat(
-                                IntStream.range(0, needFields.size() - 1)
+                                IntStream.range(0, needFields.size())
                                         .mapToObj(i -> needFields.get(i).toBuilder().fieldOrder(i + 2).build()),
                                 Stream.of(
                                         new PackingTemplateField(
